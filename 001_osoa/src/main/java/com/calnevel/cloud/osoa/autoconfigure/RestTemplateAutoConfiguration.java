@@ -3,6 +3,7 @@ package com.calnevel.cloud.osoa.autoconfigure;
 import com.calnevel.cloud.osoa.config.Constant;
 import com.calnevel.cloud.osoa.rest.CloudResponseErrorHandler;
 import com.calnevel.cloud.osoa.rest.DynamicTimeoutHttpRequestFactory;
+import com.calnevel.cloud.osoa.utils.SpringContextHolder;
 import com.odianyun.soa.cloud.ribbon.transformer.ContextPathLoadBalancerRequestTransformer;
 
 import org.slf4j.Logger;
@@ -13,10 +14,12 @@ import org.springframework.cloud.client.loadbalancer.LoadBalancerRequestTransfor
 import org.springframework.cloud.client.loadbalancer.RetryLoadBalancerInterceptor;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Import;
 import org.springframework.http.client.ClientHttpRequestInterceptor;
 import org.springframework.web.client.RestTemplate;
 
 @Configuration
+@Import(SoaServiceClientRegistrar.class)
 public class RestTemplateAutoConfiguration {
     private static final Logger log = LoggerFactory.getLogger(RestTemplateAutoConfiguration.class);
 
@@ -54,5 +57,13 @@ public class RestTemplateAutoConfiguration {
     @Bean
     public LoadBalancerRequestTransformer contextPathLoadBalancerRequestTransformer() {
         return new ContextPathLoadBalancerRequestTransformer();
+    }
+
+    /**
+     * Lets RestClientUtils fetch the template by name.
+     */
+    @Bean
+    public SpringContextHolder springContextHolder() {
+        return new SpringContextHolder();
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for the outside SOA class of the same name (no registry serves it): only what this project uses.
+package com.odianyun.soa.client.annotation.data;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+@Getter
+@AllArgsConstructor
+public class AnnotationArgumentConfig {
+    private final String name;
+}

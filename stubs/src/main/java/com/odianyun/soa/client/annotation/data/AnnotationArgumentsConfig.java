@@ -1,0 +1,13 @@
+// Stand-in for the outside SOA class of the same name (no registry serves it): only what this project uses.
+package com.odianyun.soa.client.annotation.data;
+
+import java.util.List;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+@Getter
+@AllArgsConstructor
+public class AnnotationArgumentsConfig {
+    private final List<AnnotationArgumentConfig> argumentConfigs;
+}
