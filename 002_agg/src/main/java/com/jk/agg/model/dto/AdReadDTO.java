@@ -1,0 +1,10 @@
+package com.jk.agg.model.dto;
+
+import lombok.Data;
+
+@Data
+public class AdReadDTO {
+    private String adCode;
+    private String pageCode;
+    private Integer platform;
+}

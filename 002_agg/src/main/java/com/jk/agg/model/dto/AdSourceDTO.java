@@ -1,0 +1,10 @@
+package com.jk.agg.model.dto;
+
+import lombok.Data;
+
+@Data
+public class AdSourceDTO {
+    private Integer selectionJumpWay;
+    private Integer refType;
+    private String selectionWayItems;
+}

@@ -1,0 +1,10 @@
+package com.jk.agg.model.vo;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class ArticleBaseVO {
+    private List<ArticleVO> data;
+}
