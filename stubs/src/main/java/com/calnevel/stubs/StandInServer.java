@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -35,7 +36,7 @@ public class StandInServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext(contextPath + "/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            JSONArray args = JSON.parseArray(new String(exchange.getRequestBody().readAllBytes()));
+            JSONArray args = JSON.parseArray(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             Object answer = answer(path.substring(path.lastIndexOf('/') + 1), args, JSON.parseObject(Files.readString(dataFile)));
             byte[] body = JSON.toJSONBytes(answer);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
