@@ -91,6 +91,9 @@ class OsoaTest {
         assertEquals(Map.of("call", "POST /ctx/iface/v2/m [1,2]"), invoke("v2", "m", null, null, RequestMethod.POST));
         AnnotationArgumentsConfig names = new AnnotationArgumentsConfig(List.of(new AnnotationArgumentConfig("a"), new AnnotationArgumentConfig("b")));
         assertEquals(Map.of("call", "GET /ctx/iface/m?a=1&b=2 "), invoke("", "m", null, names, RequestMethod.GET));
+        assertEquals(Map.of("call", "GET /ctx/iface/m?a=x%26y%3D1&b=%7Bz%7D "), RestClientUtils.invoke("svc", "iface", null, null,
+                new Object[]{"x&y=1", "{z}"}, Map.class, new AnnotationMethodConfig("m", null), names, RequestMethod.GET,
+                new AnnotationBaseConfig(Svc.class.getAnnotation(SoaServiceClient.class))));
         assertNull(invoke(null, "m", null, null, RequestMethod.PUT));
         assertEquals("PUT /ctx/iface/m [1,2]", lastCall);
         assertNull(invoke(null, "m", null, null, RequestMethod.DELETE));

@@ -10,6 +10,8 @@ import com.odianyun.soa.cloud.constant.RestHeaderConstants;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.springframework.http.HttpEntity;
@@ -19,6 +21,7 @@ import org.springframework.util.Assert;
 import org.springframework.util.StringUtils;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriUtils;
 
 public class RestClientUtils {
 
@@ -68,13 +71,14 @@ public class RestClientUtils {
                     restTemplate.put(url, params, args);
                     break;
                 case GET:
-                    // Query values are appended without URL encoding; a value containing & or =
-                    // changes the query.
+                    // The query is added after the template is expanded, so its encoded values are
+                    // neither expanded nor encoded again.
+                    URI getUri = restTemplate.getUriTemplateHandler().expand(url, args);
                     String queryString = getQueryString(args, argumentsConfig);
                     if (!StringUtils.isEmpty(queryString)) {
-                        url = url + "?" + queryString;
+                        getUri = URI.create(getUri + "?" + queryString);
                     }
-                    ResponseEntity<byte[]> getEntity = restTemplate.getForEntity(url, byte[].class, args);
+                    ResponseEntity<byte[]> getEntity = restTemplate.getForEntity(getUri, byte[].class);
                     result = getEntity.getBody();
                     HttpStatus statusCode1 = getEntity.getStatusCode();
                     if (statusCode1.series().equals(HttpStatus.Series.SERVER_ERROR) || statusCode1.series().equals(HttpStatus.Series.CLIENT_ERROR)) {
@@ -95,9 +99,9 @@ public class RestClientUtils {
     }
 
     /**
-     * Pairs the i-th configured name with args[i]; null becomes the text "null". A null config, or
-     * one with no argument configs, yields an empty string and no "?". Example: names a,b with
-     * args 1,2 give "a=1&b=2".
+     * Pairs the i-th configured name with args[i], URL-encoded; null becomes the text "null". A null
+     * config, or one with no argument configs, yields an empty string and no "?". Example: names a,b
+     * with args 1,2 give "a=1&b=2".
      */
     private static String getQueryString(Object[] args, AnnotationArgumentsConfig argumentsConfig) {
         if (null != argumentsConfig) {
@@ -107,7 +111,7 @@ public class RestClientUtils {
             for (int i = 0; i < argumentConfigs.size(); i++) {
                 String requestParamName = argumentConfigs.get(i).getName();
                 // Assumes args holds at least as many entries as there are argument configs.
-                String requestParamValue = String.valueOf(args[i]);
+                String requestParamValue = UriUtils.encode(String.valueOf(args[i]), StandardCharsets.UTF_8);
 
                 if (i == 0) {
                     queryStringBuilder.append(requestParamName).append("=").append(requestParamValue);
