@@ -75,8 +75,8 @@ class OsoaTest {
         registry.add("spring.cloud.discovery.client.simple.instances.svc[0].metadata.context-path", () -> "/ctx");
     }
 
-    static Object invoke(String version, String path, Integer timeout, AnnotationArgumentsConfig arguments, RequestMethod requestMethod) throws Exception {
-        return RestClientUtils.invoke("svc", "iface", version, null, new Object[]{1, 2}, Map.class,
+    static Object invoke(String version, String path, Integer timeout, AnnotationArgumentsConfig arguments, RequestMethod requestMethod, Object... args) throws Exception {
+        return RestClientUtils.invoke("svc", "iface", version, null, args, Map.class,
                 new AnnotationMethodConfig(path, timeout), arguments, requestMethod,
                 new AnnotationBaseConfig(Svc.class.getAnnotation(SoaServiceClient.class)));
     }
@@ -88,13 +88,11 @@ class OsoaTest {
 
     @Test
     void invokeSendsEachMethodWithVersionOnlyWhenGiven() throws Exception {
-        assertEquals(Map.of("call", "POST /ctx/iface/v2/m [1,2]"), invoke("v2", "m", null, null, RequestMethod.POST));
+        assertEquals(Map.of("call", "POST /ctx/iface/v2/m [1,2]"), invoke("v2", "m", null, null, RequestMethod.POST, 1, 2));
         AnnotationArgumentsConfig names = new AnnotationArgumentsConfig(List.of(new AnnotationArgumentConfig("a"), new AnnotationArgumentConfig("b")));
-        assertEquals(Map.of("call", "GET /ctx/iface/m?a=1&b=2 "), invoke("", "m", null, names, RequestMethod.GET));
-        assertEquals(Map.of("call", "GET /ctx/iface/m?a=x%26y%3D1&b=%7Bz%7D "), RestClientUtils.invoke("svc", "iface", null, null,
-                new Object[]{"x&y=1", "{z}"}, Map.class, new AnnotationMethodConfig("m", null), names, RequestMethod.GET,
-                new AnnotationBaseConfig(Svc.class.getAnnotation(SoaServiceClient.class))));
-        assertNull(invoke(null, "m", null, null, RequestMethod.PUT));
+        assertEquals(Map.of("call", "GET /ctx/iface/m?a=1&b=2 "), invoke("", "m", null, names, RequestMethod.GET, 1, 2));
+        assertEquals(Map.of("call", "GET /ctx/iface/m?a=x%26y%3D1&b=%7Bz%7D "), invoke(null, "m", null, names, RequestMethod.GET, "x&y=1", "{z}"));
+        assertNull(invoke(null, "m", null, null, RequestMethod.PUT, 1, 2));
         assertEquals("PUT /ctx/iface/m [1,2]", lastCall);
         assertNull(invoke(null, "m", null, null, RequestMethod.DELETE));
         assertEquals("DELETE /ctx/iface/m ", lastCall);
