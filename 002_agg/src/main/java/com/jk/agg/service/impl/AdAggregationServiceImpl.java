@@ -154,19 +154,19 @@ public class AdAggregationServiceImpl implements AdAggregationService {
         if (jumpWay.intValue() == 1) {
             if (refType.intValue() == 91) {
                 DoctorBaseVO baseVO = JSON.parseObject(json, DoctorBaseVO.class);
-                covertDoctor(materialResponseVO, baseVO);
+                convertDoctor(materialResponseVO, baseVO);
             } else if (refType.intValue() == 92) {
                 HospitalBaseVO baseVO = JSON.parseObject(json, HospitalBaseVO.class);
-                covertHospital(materialResponseVO, baseVO);
+                convertHospital(materialResponseVO, baseVO);
             } else if (refType.intValue() == 93) {
                 GaugeBaseVO baseVO = JSON.parseObject(json, GaugeBaseVO.class);
-                covertGauge(materialResponseVO, baseVO);
+                convertGauge(materialResponseVO, baseVO);
             } else if (refType.intValue() == 94) {
                 AnswerBaseVO baseVO = JSON.parseObject(json, AnswerBaseVO.class);
-                covertAnswer(materialResponseVO, baseVO);
+                convertAnswer(materialResponseVO, baseVO);
             } else if (refType.intValue() == 95) {
                 ArticleBaseVO baseVO = JSON.parseObject(json, ArticleBaseVO.class);
-                covertArticle(materialResponseVO, baseVO);
+                convertArticle(materialResponseVO, baseVO);
             }
         }
 
@@ -177,7 +177,7 @@ public class AdAggregationServiceImpl implements AdAggregationService {
      * list is non-empty; otherwise the response keeps both fields unset. Only the first element is
      * mapped.
      */
-    void covertDoctor(MaterialResponseVO materialResponseVO, DoctorBaseVO baseVO) {
+    void convertDoctor(MaterialResponseVO materialResponseVO, DoctorBaseVO baseVO) {
         DoctorResponseVO doctorResponseVO = new DoctorResponseVO();
         if (CollectionUtils.isEmpty(baseVO.getData())) {
             return;
@@ -198,7 +198,7 @@ public class AdAggregationServiceImpl implements AdAggregationService {
         materialResponseVO.setAdvertisementType("doctor");
     }
 
-    void covertHospital(MaterialResponseVO materialResponseVO, HospitalBaseVO baseVO) {
+    void convertHospital(MaterialResponseVO materialResponseVO, HospitalBaseVO baseVO) {
         HospitalResponseVO hospitalResponseVO = new HospitalResponseVO();
         if (CollectionUtils.isEmpty(baseVO.getData())) {
             return;
@@ -221,7 +221,7 @@ public class AdAggregationServiceImpl implements AdAggregationService {
         materialResponseVO.setAdvertisementType("hospital");
     }
 
-    void covertGauge(MaterialResponseVO materialResponseVO, GaugeBaseVO baseVO) {
+    void convertGauge(MaterialResponseVO materialResponseVO, GaugeBaseVO baseVO) {
         AssessmentResponseVO assessmentResponseVO = new AssessmentResponseVO();
         if (CollectionUtils.isEmpty(baseVO.getData())) {
             return;
@@ -238,7 +238,7 @@ public class AdAggregationServiceImpl implements AdAggregationService {
         materialResponseVO.setAdvertisementType("assessment");
     }
 
-    void covertAnswer(MaterialResponseVO materialResponseVO, AnswerBaseVO baseVO) {
+    void convertAnswer(MaterialResponseVO materialResponseVO, AnswerBaseVO baseVO) {
         QuestionResponseVO questionResponseVO = new QuestionResponseVO();
         if (CollectionUtils.isEmpty(baseVO.getData())) {
             return;
@@ -257,7 +257,7 @@ public class AdAggregationServiceImpl implements AdAggregationService {
         materialResponseVO.setAdvertisementType("question");
     }
 
-    void covertArticle(MaterialResponseVO materialResponseVO, ArticleBaseVO baseVO) {
+    void convertArticle(MaterialResponseVO materialResponseVO, ArticleBaseVO baseVO) {
         ArticleResponseVO articleResponseVO = new ArticleResponseVO();
         if (CollectionUtils.isEmpty(baseVO.getData())) {
             return;
