@@ -98,16 +98,16 @@ public class AdAggregationServiceImpl implements AdAggregationService {
         AdSourceDTO adSourceDTO = adSourceDTOS.get(0);
         String json = null;
         // 按引用类型查询对应物料
-        if (adSourceDTO.getSelectionJumpWay().intValue() == 1) {
+        if (adSourceDTO.getSelectionJumpWay() == 1) {
             // Each ref type 91 to 95 parses the selection items into its own shape and sends a
             // single-element id list to the matching service. An unknown ref type leaves json
             // null.
-            if (adSourceDTO.getRefType().intValue() == 91) {
+            if (adSourceDTO.getRefType() == 91) {
                 PartnerVO partnerVO = JSON.parseObject(adSourceDTO.getSelectionWayItems(), PartnerVO.class);
                 List<Long> partnerIds = new ArrayList<>();
                 partnerIds.add(partnerVO.getId());
                 json = doctorService.queryDoctorsByPartnerIds(partnerIds);
-            } else if (adSourceDTO.getRefType().intValue() == 92) {
+            } else if (adSourceDTO.getRefType() == 92) {
                 MedicalOrgVO medicalOrgVO = JSON.parseObject(adSourceDTO.getSelectionWayItems(), MedicalOrgVO.class);
                 List<Long> orgIds = new ArrayList<>();
                 orgIds.add(medicalOrgVO.getId());
@@ -118,17 +118,17 @@ public class AdAggregationServiceImpl implements AdAggregationService {
                 hospitalQueryVO.setLongitude(new Double("0.00"));
                 hospitalQueryVO.setOrgIds(orgIds);
                 json = hospitalService.queryHospitalByIds(hospitalQueryVO);
-            } else if (adSourceDTO.getRefType().intValue() == 93) {
+            } else if (adSourceDTO.getRefType() == 93) {
                 PaperVO paperVO = JSON.parseObject(adSourceDTO.getSelectionWayItems(), PaperVO.class);
                 List<String> codes = new ArrayList<>();
                 codes.add(paperVO.getPaperNo());
                 json = gaugeService.queryGaugeByCodes(codes);
-            } else if (adSourceDTO.getRefType().intValue() == 94) {
+            } else if (adSourceDTO.getRefType() == 94) {
                 QuestionVO questionVO = JSON.parseObject(adSourceDTO.getSelectionWayItems(), QuestionVO.class);
                 List<Long> ids = new ArrayList<>();
                 ids.add(questionVO.getQuestionId());
                 json = answerService.queryAnswerByIds(ids);
-            } else if (adSourceDTO.getRefType().intValue() == 95) {
+            } else if (adSourceDTO.getRefType() == 95) {
                 ArticleBeanVO articleBeanVO = JSON.parseObject(adSourceDTO.getSelectionWayItems(), ArticleBeanVO.class);
                 List<Long> ids = new ArrayList<>();
                 ids.add(articleBeanVO.getId());
@@ -151,20 +151,20 @@ public class AdAggregationServiceImpl implements AdAggregationService {
                     , Integer refType
                     , String json) {
 
-        if (jumpWay.intValue() == 1) {
-            if (refType.intValue() == 91) {
+        if (jumpWay == 1) {
+            if (refType == 91) {
                 DoctorBaseVO baseVO = JSON.parseObject(json, DoctorBaseVO.class);
                 convertDoctor(materialResponseVO, baseVO);
-            } else if (refType.intValue() == 92) {
+            } else if (refType == 92) {
                 HospitalBaseVO baseVO = JSON.parseObject(json, HospitalBaseVO.class);
                 convertHospital(materialResponseVO, baseVO);
-            } else if (refType.intValue() == 93) {
+            } else if (refType == 93) {
                 GaugeBaseVO baseVO = JSON.parseObject(json, GaugeBaseVO.class);
                 convertGauge(materialResponseVO, baseVO);
-            } else if (refType.intValue() == 94) {
+            } else if (refType == 94) {
                 AnswerBaseVO baseVO = JSON.parseObject(json, AnswerBaseVO.class);
                 convertAnswer(materialResponseVO, baseVO);
-            } else if (refType.intValue() == 95) {
+            } else if (refType == 95) {
                 ArticleBaseVO baseVO = JSON.parseObject(json, ArticleBaseVO.class);
                 convertArticle(materialResponseVO, baseVO);
             }
