@@ -80,8 +80,8 @@ public class RestClientUtils {
                     }
                     ResponseEntity<byte[]> getEntity = restTemplate.getForEntity(getUri, byte[].class);
                     result = getEntity.getBody();
-                    HttpStatus statusCode1 = getEntity.getStatusCode();
-                    if (statusCode1.series().equals(HttpStatus.Series.SERVER_ERROR) || statusCode1.series().equals(HttpStatus.Series.CLIENT_ERROR)) {
+                    HttpStatus getStatus = getEntity.getStatusCode();
+                    if (getStatus.series().equals(HttpStatus.Series.SERVER_ERROR) || getStatus.series().equals(HttpStatus.Series.CLIENT_ERROR)) {
                         Assert.notNull(result, "response body byte array \u4e0d\u80fd\u4e3anull");
                         return new String(result);
                     }
