@@ -26,7 +26,7 @@ import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
 /**
- * The ad-detail job end to end: controller, service, @SoaServiceClient beans and osoa's template,
+ * The ad-detail request end to end: controller, service, @SoaServiceClient beans and osoa's template,
  * to the stand-in server of stubs/ on the shipped sample data, whose ad sources each test sets.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
